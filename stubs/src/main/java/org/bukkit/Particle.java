@@ -1,0 +1,6 @@
+// Stand-in for Paper's org.bukkit.Particle.
+package org.bukkit;
+
+public enum Particle {
+    ASH, WITCH, FLAME
+}

@@ -1,0 +1,11 @@
+// Stand-in for Paper's org.bukkit.inventory.InventoryView.
+package org.bukkit.inventory;
+
+import org.bukkit.entity.HumanEntity;
+
+public interface InventoryView {
+    Inventory getTopInventory();
+    Inventory getBottomInventory();
+    HumanEntity getPlayer();
+    ItemStack getCursor();
+}
