@@ -49,7 +49,7 @@ public class DatabaseManager {
                 ResultSet rs = st.executeQuery("SELECT * FROM elevators");
                 while (rs.next()) {
                     String owner = rs.getString("owner");
-                    elevators.put(rs.getString("world") + "," + rs.getInt("x") + "," + rs.getInt("y") + "," + rs.getInt("z"),
+                    elevators.put(key(rs.getString("world"), rs.getInt("x"), rs.getInt("y"), rs.getInt("z")),
                             new ElevatorData(rs.getString("type_id"), rs.getString("block_id"),
                                     owner == null ? null : UUID.fromString(owner)));
                 }
@@ -60,7 +60,11 @@ public class DatabaseManager {
     }
 
     private static String key(Location loc) {
-        return loc.getWorld().getName() + "," + loc.getBlockX() + "," + loc.getBlockY() + "," + loc.getBlockZ();
+        return key(loc.getWorld().getName(), loc.getBlockX(), loc.getBlockY(), loc.getBlockZ());
+    }
+
+    private static String key(String world, int x, int y, int z) {
+        return world + "," + x + "," + y + "," + z;
     }
 
     private void update(String sql, Object... values) {
