@@ -262,12 +262,13 @@ public class Host implements Server, PluginManager, BukkitScheduler {
     @Override
     public void registerEvents(Listener listener, Plugin plugin) { listeners.add(new Object[] {listener, plugin}); }
 
-    /** Calls every @EventHandler method whose parameter takes this event; a failing one is logged, as on the server. */
+    /** Calls every @EventHandler method whose parameter takes this event (unless it ignores a cancelled one); a failing one is logged, as on the server. */
     @Override
     public void callEvent(Event event) {
         for (Object[] entry : new ArrayList<>(listeners)) {
             for (Method method : entry[0].getClass().getMethods()) {
                 if (!method.isAnnotationPresent(EventHandler.class) || !method.getParameterTypes()[0].isInstance(event)) continue;
+                if (method.getAnnotation(EventHandler.class).ignoreCancelled() && event.isCancelled()) continue;
                 try {
                     method.invoke(entry[0], event);
                 } catch (InvocationTargetException e) {

@@ -41,7 +41,7 @@ public class ElevatorListener implements Listener {
      */
     private final Map<UUID, Long> cooldowns = new HashMap<>();
 
-    @EventHandler
+    @EventHandler(ignoreCancelled = true)
     public void onPlace(BlockPlaceEvent event) {
         ItemStack item = event.getItemInHand();
         if (item.getItemMeta() == null)
@@ -112,7 +112,7 @@ public class ElevatorListener implements Listener {
 
     /**
      * Returns -1 for unlimited. Wildcard, admin and op always win. Otherwise the largest numeric
-     * suffix among ultraelevators.limit.N permissions is used, so limit.5 and limit.10 give 10.
+     * suffix among granted ultraelevators.limit.N permissions is used, so limit.5 and limit.10 give 10.
      * With no such permission, default-limit from config applies.
      */
     private int getLimit(Player player) {
@@ -124,7 +124,7 @@ public class ElevatorListener implements Listener {
         int maxLimit = -1;
         for (PermissionAttachmentInfo perm : player.getEffectivePermissions()) {
             String p = perm.getPermission();
-            if (p.startsWith("ultraelevators.limit.")) {
+            if (perm.getValue() && p.startsWith("ultraelevators.limit.")) {
                 try {
                     // 21 is the length of "ultraelevators.limit.", so only the suffix is parsed.
                     // Non-numeric suffixes are skipped.
@@ -144,7 +144,7 @@ public class ElevatorListener implements Listener {
         return plugin.getConfig().getInt("default-limit", -1);
     }
 
-    @EventHandler
+    @EventHandler(ignoreCancelled = true)
     public void onBreak(BlockBreakEvent event) {
         Block block = event.getBlock();
         DatabaseManager.ElevatorData data = plugin.getDatabaseManager().getElevatorData(block.getLocation());
@@ -296,7 +296,9 @@ public class ElevatorListener implements Listener {
             // elevator items back out.
             if (event.getAction().name().contains("PICKUP_ALL")) {
                 // Podemos dejar que se reciclen o mueva
-            } else if (isElevatorItem(moving) || isElevatorItem(event.getCurrentItem())) {
+            } else if (isElevatorItem(moving) || isElevatorItem(event.getCurrentItem())
+                    || (event.getHotbarButton() >= 0 && isElevatorItem(
+                            event.getWhoClicked().getInventory().getItem(event.getHotbarButton())))) {
                 // Raw slots below the top inventory size belong to the top inventory, so clicks in
                 // the player's own inventory are not blocked.
                 if (event.getRawSlot() < event.getInventory().getSize()) {
@@ -559,9 +561,12 @@ public class ElevatorListener implements Listener {
                 float volume = (float) plugin.getConfig().getDouble(soundKey + ".volume", 0.5);
                 float pitch = (float) plugin.getConfig().getDouble(soundKey + ".pitch", 1.0);
 
-                // Sound.valueOf throws on an unknown name. That would happen after the teleport
-                // but before the message and cooldown are set.
-                player.getWorld().playSound(targetLoc, org.bukkit.Sound.valueOf(soundName), volume, pitch);
+                // Sound.valueOf throws on an unknown name; the sound is then skipped so the
+                // message and cooldown are still set.
+                try {
+                    player.getWorld().playSound(targetLoc, org.bukkit.Sound.valueOf(soundName), volume, pitch);
+                } catch (Exception ignored) {
+                }
             }
 
             dispatchMessage(player, up ? "up" : "down", null);

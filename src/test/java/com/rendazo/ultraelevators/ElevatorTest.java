@@ -11,6 +11,8 @@ import org.bukkit.Material;
 import org.bukkit.Particle;
 import org.bukkit.Sound;
 import org.bukkit.block.Block;
+import org.bukkit.event.block.BlockBreakEvent;
+import org.bukkit.event.block.BlockPlaceEvent;
 import org.bukkit.inventory.ItemStack;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
@@ -32,6 +34,12 @@ class ElevatorTest extends HostTest {
         // An item without the type tag is a plain block.
         host.place(steve, world.getBlockAt(1, 64, 0), new ItemStack(Material.GOLD_BLOCK));
         assertFalse(plugin.getDatabaseManager().isElevator(new Location(world, 1, 64, 0)));
+        // Nor is a placement that another plug-in cancelled first.
+        BlockPlaceEvent cancelled = new BlockPlaceEvent(world.getBlockAt(2, 64, 0), plugin.getTypeManager().getType("quartz").getItem(), steve);
+        cancelled.setCancelled(true);
+        host.fire(cancelled);
+        assertFalse(plugin.getDatabaseManager().isElevator(new Location(world, 2, 64, 0)));
+        assertEquals(1, plugin.getDatabaseManager().getElevatorCount(steve.getUniqueId()));
     }
 
     @Test
@@ -61,6 +69,12 @@ class ElevatorTest extends HostTest {
     void breakingDropsTheElevatorItemTaggedWithItsBlock() {
         Block block = place("shulker", 0, 64, 0);
         plugin.getDatabaseManager().updateBlock(block.getLocation(), "PINK_SHULKER_BOX");
+        // A break that another plug-in cancelled first drops nothing and keeps the record.
+        BlockBreakEvent cancelled = new BlockBreakEvent(block, steve);
+        cancelled.setCancelled(true);
+        host.fire(cancelled);
+        assertTrue(world.drops.isEmpty());
+        assertTrue(plugin.getDatabaseManager().isElevator(block.getLocation()));
         host.breakBlock(steve, block);
         assertEquals(1, world.drops.size());
         ItemStack drop = world.drops.get(0).getItemStack();

@@ -9,17 +9,25 @@ public class InventoryClickEvent extends InventoryInteractEvent {
     private final int rawSlot;
     private final ClickType click;
     private final InventoryAction action;
+    private final int hotbarButton;
 
     public InventoryClickEvent(InventoryView view, int rawSlot, ClickType click, InventoryAction action) {
+        this(view, rawSlot, click, action, -1);
+    }
+
+    /** key is the pressed hotbar number (0-8), or -1 for any other click. */
+    public InventoryClickEvent(InventoryView view, int rawSlot, ClickType click, InventoryAction action, int key) {
         super(view);
         this.rawSlot = rawSlot;
         this.click = click;
         this.action = action;
+        this.hotbarButton = key;
     }
 
     public int getRawSlot() { return rawSlot; }
     public ItemStack getCursor() { return transaction.getCursor(); }
     public InventoryAction getAction() { return action; }
+    public int getHotbarButton() { return hotbarButton; }
     public boolean isShiftClick() { return click == ClickType.SHIFT_LEFT; }
 
     /** Raw slots below the top inventory's size are its own; the player's inventory follows. */
