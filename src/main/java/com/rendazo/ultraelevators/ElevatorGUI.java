@@ -84,7 +84,7 @@ public class ElevatorGUI implements Listener {
         }
 
         if (config.contains("personalization.decorations")) {
-            org.bukkit.configuration.ConfigurationSection decoSection = config
+            ConfigurationSection decoSection = config
                     .getConfigurationSection("personalization.decorations");
             for (String key : decoSection.getKeys(false)) {
                 ItemStack item = createItem(config, "personalization.decorations." + key);
@@ -135,7 +135,7 @@ public class ElevatorGUI implements Listener {
                 ItemMeta meta = item.getItemMeta();
                 if (meta != null) {
                     meta.displayName(ColorUtils.deserialize(itemNameFormat.replace("%material%", subId)));
-                    List<net.kyori.adventure.text.Component> lore = new ArrayList<>();
+                    List<Component> lore = new ArrayList<>();
                     for (String line : itemLoreFormat) {
                         lore.add(ColorUtils.deserialize(line.replace("%material%", subId)));
                     }
@@ -160,7 +160,6 @@ public class ElevatorGUI implements Listener {
             inv.setItem(nextSlot, createNavItem(config, "next"));
         inv.setItem(closeSlot, createNavItem(config, "close"));
 
-        // Opening fires a close event for any previous GUI, so register the state afterwards
         player.openInventory(inv);
         // Stored after openInventory because opening closes any previous GUI, and that close event
         // removes this player's entry; registering first would have it wiped at once.
@@ -220,7 +219,7 @@ public class ElevatorGUI implements Listener {
             meta.displayName(ColorUtils.deserialize(config.getString(path + ".name", " ")));
             if (config.contains(path + ".lore")) {
                 List<String> loreLines = config.getStringList(path + ".lore");
-                List<net.kyori.adventure.text.Component> lore = new ArrayList<>();
+                List<Component> lore = new ArrayList<>();
                 for (String line : loreLines)
                     lore.add(ColorUtils.deserialize(line));
                 meta.lore(lore);
@@ -294,7 +293,7 @@ public class ElevatorGUI implements Listener {
     }
 
     @EventHandler
-    public void onInventoryClose(org.bukkit.event.inventory.InventoryCloseEvent event) {
+    public void onInventoryClose(InventoryCloseEvent event) {
         // Any close, including a switch to another page, drops the state; open puts it back
         // afterwards.
         activeGuis.remove(event.getPlayer().getUniqueId());

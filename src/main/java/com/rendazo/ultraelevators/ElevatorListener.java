@@ -664,7 +664,7 @@ public class ElevatorListener implements Listener {
     public void onPlayerJoin(org.bukkit.event.player.PlayerJoinEvent event) {
         Player player = event.getPlayer();
         // Descubrir todas las recetas de UltraElevators al entrar
-        for (org.bukkit.NamespacedKey key : plugin.getTypeManager().getRegisteredRecipes()) {
+        for (NamespacedKey key : plugin.getTypeManager().getRegisteredRecipes()) {
             try {
                 player.discoverRecipe(key);
             } catch (Exception ignored) {
