@@ -43,7 +43,7 @@ public class TypeManager {
         // deleted is not restored.
         if (!folder.exists()) {
             folder.mkdirs();
-            createDefaultType();
+            createDefaultTypes();
         }
 
         File[] files = folder.listFiles((dir, name) -> name.endsWith(".yml"));
@@ -144,7 +144,7 @@ public class TypeManager {
         }
     }
 
-    private void createDefaultType() {
+    private void createDefaultTypes() {
         String[] defaultTypes = {"shulker.yml", "gold.yml", "quartz.yml"};
         for (String typeFile : defaultTypes) {
             File file = new File(plugin.getDataFolder(), "types/" + typeFile);
